@@ -87,6 +87,10 @@ public class Entity extends Sprite {
 		this.interactables = arrayList;
 	}
 	
+	public void setHurtables(ArrayList<Sprite> arrayList) {
+		this.hurts = arrayList;
+	}
+	
 	/**
 	 * Saves the list references, not copies. Until a list is replaced, adding to the current list
 	 * also changes the saved one. Reusing a name overwrites the earlier snapshot.

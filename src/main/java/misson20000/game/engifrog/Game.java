@@ -8,11 +8,14 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.JFrame;
 
 public class Game extends Applet implements Runnable, KeyListener, MouseListener, MouseMotionListener{
@@ -251,14 +254,21 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 		new Thread(new Runnable() {
 			public void run() {
 				try{
-					Clip clip = AudioSystem.getClip();
-					AudioInputStream inputStream = AudioSystem.getAudioInputStream(stream);
+					final Clip clip = AudioSystem.getClip();
+					AudioInputStream inputStream = AudioSystem.getAudioInputStream(new BufferedInputStream(stream));
 					clip.open(inputStream);
 					
 					if(loop) {
 						clip.loop(Clip.LOOP_CONTINUOUSLY);
 					}
 					else {
+						// A finished clip is closed, so its line is free for the next sound.
+						clip.addLineListener(new LineListener() {
+							public void update(LineEvent event) {
+								if(event.getType() == LineEvent.Type.STOP)
+									clip.close();
+							}
+						});
 						clip.start();
 					}
 				} catch(Exception e) {
