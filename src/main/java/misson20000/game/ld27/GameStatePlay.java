@@ -44,7 +44,7 @@ public class GameStatePlay extends GameState {
 	private TileSetWater water;
 	ArrayList<Sprite> sprites = new ArrayList<Sprite>();
 	Entity player;
-	private BufferedImage mobs, items;
+	private BufferedImage mobs, items, chests, doors;
 	
 	/**
 	 * X hurts a mob by the damage of the attacker's equipped item, or 1 with nothing equipped.
@@ -107,6 +107,8 @@ public class GameStatePlay extends GameState {
 		map = loadMap(mapName, water);
 		mobs = loadImage("/sprites/mobs.png");
 		items = loadImage("/sprites/items.png");
+		chests = loadImage("/sprites/chest.png");
+		doors = loadImage("/sprites/door.png");
 		if(parent == null) {
 			player = new Entity(loadImage("/sprites/player.png"), 0, this);
 			animate(player, 0);
@@ -225,7 +227,7 @@ public class GameStatePlay extends GameState {
 	}
 	
 	private Sprite makeChest() {
-		Sprite chest = new Sprite(loadImage("/sprites/chest.png"), 0, this);
+		Sprite chest = new Sprite(chests, 0, this);
 		final Inventory inventory = new Inventory();
 		chest.setMetadataTrigger(new MetaDataTrigger() {
 			@Override
@@ -249,7 +251,7 @@ public class GameStatePlay extends GameState {
 	}
 	
 	private Sprite makeDoor() {
-		Sprite door = new Sprite(loadImage("/sprites/door.png"), 0, this);
+		Sprite door = new Sprite(doors, 0, this);
 		door.setInteraction(new Interaction() {
 			@Override
 			public void interact(Sprite opener, Sprite other) {
