@@ -26,6 +26,10 @@ public class GameState {
 	
 	public void keyDown(KeyEvent e) {
 		if(this.gui!=null) {
+			// A key that goes to the gui is not seen again by the next tick, so the key that
+			// closes a gui does not act on the world, or open the gui again, as well.
+			if(e.getKeyCode() < game.justPressed.length)
+				game.justPressed[e.getKeyCode()] = false;
 			this.gui.keyDown(e);
 		}
 	}

@@ -2,7 +2,6 @@ package misson20000.game.ld27;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -308,15 +307,6 @@ public class GameStatePlay extends GameState {
 		g.drawString("HP " + player.hp + "/" + player.maxhp + "  Seconds " + seconds + "/10  Wealth " + wealth, 2, 236);
 		if(gui != null)
 			gui.render(r, g);
-	}
-	
-	@Override
-	public void keyDown(KeyEvent e) {
-		// A key that goes to an open gui is not seen again by the next tick, so the Z or I that
-		// closes a gui does not open it again.
-		if(gui != null && e.getKeyCode() < game.justPressed.length)
-			game.justPressed[e.getKeyCode()] = false;
-		super.keyDown(e);
 	}
 	
 	@Override
