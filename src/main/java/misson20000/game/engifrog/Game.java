@@ -45,7 +45,21 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		
-		new Thread(this).start();
+		stopping = false;
+		loop = new Thread(this);
+		loop.start();
+	}
+	
+	@Override
+	public void stop() {
+		removeKeyListener(this);
+		removeMouseListener(this);
+		removeMouseMotionListener(this);
+		
+		stopping = true;
+		try {
+			loop.join();
+		} catch(InterruptedException e) {}
 	}
 	
 	public static void main(String[] args) {
@@ -60,7 +74,8 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 		frame.setVisible(true);
 	}
 	
-	private boolean stopping = false;
+	private Thread loop;
+	private volatile boolean stopping = false;
 	@Override
 	public void run() {
 		// Fractional ticks carry over between cycles. At 16 ms elapsed, 0.32 ticks accumulate and
@@ -128,7 +143,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 	
 	private GameState state;
 	
-	private void tick() {
+	private synchronized void tick() {
 		state.tick();
 		
 		// Edge flags are cleared after each tick, so a press is seen by only one tick. If no tick
@@ -165,7 +180,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 	}
 
 	@Override
-	public void keyPressed(KeyEvent e) {
+	public synchronized void keyPressed(KeyEvent e) {
 		if(e.getKeyCode() < keys.length) {
 			keys[e.getKeyCode()] = true;
 			justPressed[e.getKeyCode()] = true;
@@ -174,7 +189,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 	}
 
 	@Override
-	public void keyReleased(KeyEvent e) {
+	public synchronized void keyReleased(KeyEvent e) {
 		if(e.getKeyCode() < keys.length) {
 			keys[e.getKeyCode()] = false;
 			justReleased[e.getKeyCode()] = true;
@@ -257,6 +272,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 					final Clip clip = AudioSystem.getClip();
 					AudioInputStream inputStream = AudioSystem.getAudioInputStream(new BufferedInputStream(stream));
 					clip.open(inputStream);
+					inputStream.close();
 					
 					if(loop) {
 						clip.loop(Clip.LOOP_CONTINUOUSLY);

@@ -23,7 +23,7 @@ public class TileMap implements Collidable {
 	
 	public TileMap() {
 		// Unmapped colours give type 0, which is treated as an empty cell.
-		this(new int[0xffffff]);
+		this(new int[0x1000000]);
 	}
 	
 	public int[] getColorMap() {
@@ -119,12 +119,12 @@ public class TileMap implements Collidable {
 	public boolean isColliding(Rectangle bounds) {
 		// Anything reaching outside the map collides. Checking the 2x2 cells from the top-left is
 		// enough for boxes up to 16x16; for example, x 20 spans cells 1 and 2.
-		if(bounds.x < 0 || bounds.y < 0 || bounds.x + bounds.width - 1 > width * 16 || bounds.y + bounds.height - 1 > height * 16)
+		if(bounds.x < 0 || bounds.y < 0 || bounds.x + bounds.width - 1 >= width * 16 || bounds.y + bounds.height - 1 >= height * 16)
 			return true;
 		int ox = bounds.x / 16;
 		int oy = bounds.y / 16;
-		for(int x = ox; x < ox + 2; x++) {
-			for(int y = oy; y < oy + 2; y++) {
+		for(int x = ox; x < ox + 2 && x < width; x++) {
+			for(int y = oy; y < oy + 2 && y < height; y++) {
 				if(map[x][y] == 0)
 					continue;
 				if(rect[x][y].intersects(bounds))

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
 
@@ -20,6 +22,7 @@ import misson20000.game.engifrog.InventoryGui;
 import misson20000.game.engifrog.Item;
 import misson20000.game.engifrog.PlayerInventoryGUI;
 import misson20000.game.engifrog.Sprite;
+import misson20000.game.engifrog.TileMap;
 
 /**
  * Drives a Game as its loop does: key and mouse events, then Game's own tick. Needs a display.
@@ -137,6 +140,18 @@ public class GameTest {
 			}
 		}
 		assertEquals(count, play.sprites.size());
+	}
+	
+	@Test
+	public void whiteIsFloorAndOnlyOutsideTheMapCollides() throws Exception {
+		BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_ARGB);
+		img.setRGB(1, 1, 0xffffffff);
+		TileMap map = new TileMap();
+		map.loadFromImage(img);
+		map.autoTile();
+		assertTrue(!map.isColliding(new Rectangle(16, 16, 16, 16)));
+		assertTrue(map.isColliding(new Rectangle(17, 16, 16, 16)));
+		assertTrue(map.isColliding(new Rectangle(16, 17, 16, 16)));
 	}
 	
 	@Test
