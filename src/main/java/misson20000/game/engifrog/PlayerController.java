@@ -30,25 +30,25 @@ public class PlayerController extends EntityController {
 		// probe is clear.
 		if(game.keys[KeyEvent.VK_DOWN]) {
 			dir = Direction.DOWN;
-			player.play(4);
+			player.play(Entity.ANIMATION_WALK_DOWN);
 			if(!player.wouldCollide(new Vector(Direction.DOWN, WALK_SPEED)))
 				player.y += WALK_SPEED;
 		}
 		if(game.keys[KeyEvent.VK_UP]) {
 			dir = Direction.UP;
-			player.play(3);
+			player.play(Entity.ANIMATION_WALK_UP);
 			if(!player.wouldCollide(new Vector(Direction.UP, WALK_SPEED)))
 				player.y -= WALK_SPEED;
 		}
 		if(game.keys[KeyEvent.VK_LEFT]) {
 			dir = Direction.LEFT;
-			player.play(1);
+			player.play(Entity.ANIMATION_WALK_LEFT);
 			if(!player.wouldCollide(new Vector(Direction.LEFT, WALK_SPEED)))
 				player.x -= WALK_SPEED;
 		}
 		if(game.keys[KeyEvent.VK_RIGHT]) {
 			dir = Direction.RIGHT;
-			player.play(2);
+			player.play(Entity.ANIMATION_WALK_RIGHT);
 			if(!player.wouldCollide(new Vector(Direction.RIGHT, WALK_SPEED)))
 				player.x += WALK_SPEED;
 		}
@@ -65,16 +65,16 @@ public class PlayerController extends EntityController {
 		if(game.justReleased[KeyEvent.VK_X]) {
 			switch(dir) {
 				case UP:
-					player.play(3);
+					player.play(Entity.ANIMATION_WALK_UP);
 					break;
 				case DOWN:
-					player.play(4);
+					player.play(Entity.ANIMATION_WALK_DOWN);
 					break;
 				case LEFT:
-					player.play(1);
+					player.play(Entity.ANIMATION_WALK_LEFT);
 					break;
 				case RIGHT:
-					player.play(2);
+					player.play(Entity.ANIMATION_WALK_RIGHT);
 					break;
 			default:
 				break;

@@ -41,9 +41,9 @@ public class AIController extends EntityController {
 		// One cooldown gates both contact damage (reset to 10) and arrow firing (reset to 50), so
 		// each attack also delays the other.
 		if(hurtCooldown>0) hurtCooldown--;
-		// Animation 0 is set every tick; walkAnim replaces it while walking, but slimes keep 0
+		// The idle animation is set every tick; walkAnim replaces it while walking, but slimes keep it
 		// because walkAnim returns early for them.
-		mob.play(0);
+		mob.play(Entity.ANIMATION_IDLE);
 		if(moving) {
 			switch(dir) {
 			case 0:
@@ -216,16 +216,16 @@ public class AIController extends EntityController {
 		if(type==TYPE_SLIME) return;
 		switch(direction) {
 		case UP:
-			mob.play(3);
+			mob.play(Entity.ANIMATION_WALK_UP);
 			break;
 		case DOWN:
-			mob.play(4);
+			mob.play(Entity.ANIMATION_WALK_DOWN);
 			break;
 		case LEFT:
-			mob.play(1);
+			mob.play(Entity.ANIMATION_WALK_LEFT);
 			break;
 		case RIGHT:
-			mob.play(2);
+			mob.play(Entity.ANIMATION_WALK_RIGHT);
 			break;
 		default:
 			break;
