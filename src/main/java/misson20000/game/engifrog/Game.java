@@ -109,7 +109,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 			frames++;
 			
 			if(time>=lastSecond+1000) {
-				System.out.format("%d FPS, %d ticks%n", frames, tickstick, ticks);
+				System.out.format("%d FPS, %d ticks%n", frames, tickstick);
 				frames = 0;
 				tickstick = 0;
 				lastSecond+=1000;
@@ -120,7 +120,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 				// Sleeps round(100 / elapsed) ms. Five ms elapsed gives a 20 ms sleep, and 100 ms
 				// or more gives 1 ms. A zero interval skips the sleep, which avoids dividing by
 				// zero.
-				if(slowness!=0)Thread.sleep((int)Math.round(100/(double)slowness));
+				if(slowness!=0)Thread.sleep(Math.round(100/(double)slowness));
 				}catch(InterruptedException e){}
 		}
 	}
