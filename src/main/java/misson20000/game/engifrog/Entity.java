@@ -32,8 +32,8 @@ public class Entity extends Sprite {
 	private HashMap<String, ArrayList<Sprite>> savedHurts;
 	private ArrayList<Sprite> hurts;
 
-	public Entity(BufferedImage image, int animation, GameState gameState) {
-		super(image, animation, gameState);
+	public Entity(BufferedImage sheet, int imageIndex, GameState gameState) {
+		super(sheet, imageIndex, gameState);
 		this.hurts = new ArrayList<Sprite>();
 		this.interactables = new ArrayList<Interactable>();
 		this.inventory = new Inventory();

@@ -88,7 +88,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 		
 		long lastSecond = lastTime;
 		int frames = 0;
-		int tickstick = 0;
+		int tickCount = 0;
 		
 		while(!stopping) {
 			time = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 			while(ticks>=1) {
 				// After a stall, every missed tick runs before the next repaint.
 				tick();
-				tickstick++;
+				tickCount++;
 				ticks--;
 			}
 			
@@ -109,9 +109,9 @@ public class Game extends Applet implements Runnable, KeyListener, MouseListener
 			frames++;
 			
 			if(time>=lastSecond+1000) {
-				System.out.format("%d FPS, %d ticks%n", frames, tickstick);
+				System.out.format("%d FPS, %d ticks%n", frames, tickCount);
 				frames = 0;
-				tickstick = 0;
+				tickCount = 0;
 				lastSecond+=1000;
 			}
 			

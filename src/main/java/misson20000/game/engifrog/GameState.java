@@ -52,5 +52,5 @@ public class GameState {
 
 	public void removeSprite(Sprite sprite) {}
 
-	public void addSprite(Sprite arrow) {}
+	public void addSprite(Sprite sprite) {}
 }

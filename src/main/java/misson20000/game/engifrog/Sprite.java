@@ -43,8 +43,8 @@ public class Sprite implements Collidable, Interactable {
 		walls = new ArrayList<Collidable>();
 	}
 	
-	public void setInteraction(Interaction hand) {
-		ihandler = hand;
+	public void setInteraction(Interaction handler) {
+		ihandler = handler;
 	}
 	
 	public void setTicker(Ticker tick) {

@@ -34,9 +34,9 @@ public class TileMap implements Collidable {
 		colormap[color] = tile;
 	}
 	
-	public void addTileSet(int color, TileSet set) {
-		tilesets[color] = set;
-		set.added(color);
+	public void addTileSet(int type, TileSet set) {
+		tilesets[type] = set;
+		set.added(type);
 	}
 	
 	public void loadFromImage(BufferedImage img) {

@@ -14,8 +14,8 @@ public class TileSet {
 		this.sheet = sheet;
 	}
 	
-	public void added(int colorValue) {
-		stile = colorValue;
+	public void added(int type) {
+		stile = type;
 	}
 	
 	/**
