@@ -19,23 +19,23 @@ public class PlayerInventoryGUI extends InventoryGui {
 		// The slot grid is 248 / 18 = 13 slots per row over 3 rows, so there are 39 slots indexed
 		// row by row, and inv.items needs at least 39 entries. Slots are 16 px on an 18 px pitch
 		// from (36,36). render and renderTooltips repeat this geometry, so keep all three in step.
-		int width = 248, i = 0, x = 36, y = 36;
+		int width = 248, slot = 0, x = 36, y = 36;
 		
-		for(int t = 0; t < 3; t++) {
+		for(int row = 0; row < 3; row++) {
 			for(int j = 0; j < width / 18; j++) {
 				if (new Rectangle(x + j * 18, y, 16, 16).contains(state.game.mx, state.game.my)) {
 					// Clicking a slot swaps it with the held item. With nothing held, this picks
 					// up the slot's content, which may be null.
 					if(heldItem == null) {
-						heldItem = inv.items[i];
-						inv.items[i] = null;
+						heldItem = inv.items[slot];
+						inv.items[slot] = null;
 					} else {
-						Item tmp = inv.items[i];
-						inv.items[i] = heldItem;
+						Item tmp = inv.items[slot];
+						inv.items[slot] = heldItem;
 						heldItem = tmp;
 					}
 				}
-				i++;
+				slot++;
 			}
 			y += 18;
 		}
@@ -79,9 +79,9 @@ public class PlayerInventoryGUI extends InventoryGui {
 		g.fillRect(31, 31, 258, 178);
 		g.setColor(new Color(107, 107, 107));
 		
-		int width = 248, x = 36, y = 36, i = 0;
+		int width = 248, x = 36, y = 36, slot = 0;
 		
-		for(int t = 0; t < 3; t++) {
+		for(int row = 0; row < 3; row++) {
 			for(int j = 0; j < width / 18; j++) {
 				if (new Rectangle(x + j * 18, y, 16, 16).contains(state.game.mx, state.game.my)) {
 					g.setColor(new Color(144, 144, 144));
@@ -90,10 +90,10 @@ public class PlayerInventoryGUI extends InventoryGui {
 				}
 				g.fillRect(x + j * 18, y, 16, 16);
 				
-				if(inv.items[i] != null)
-					renderItem(g, inv.items[i], x + j * 18, y);
+				if(inv.items[slot] != null)
+					renderItem(g, inv.items[slot], x + j * 18, y);
 				
-				i++;
+				slot++;
 			}
 			y += 18;
 		}
@@ -127,17 +127,17 @@ public class PlayerInventoryGUI extends InventoryGui {
 
 	@Override
 	protected void renderTooltips(Graphics g) {
-		int i = 0, width = 248, x = 36, y = 36;
+		int slot = 0, width = 248, x = 36, y = 36;
 		
-		for(int t = 0; t < 3; t++) {
+		for(int row = 0; row < 3; row++) {
 			for(int j = 0; j < width / 18; j++) {
-				if(inv.items[i] != null) {
+				if(inv.items[slot] != null) {
 					if (new Rectangle(x + j * 18, y, 16, 16).contains(state.game.mx, state.game.my)) {
 						
-						this.renderTooltip(g, inv.items[i]);
+						this.renderTooltip(g, inv.items[slot]);
 					}
 				}
-				i++;
+				slot++;
 			}
 			y += 18;
 		}
